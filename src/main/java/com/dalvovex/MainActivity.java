@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         currentMonth = calender.get(Calendar.MONTH);
         currentDay = calender.get(Calendar.DAY_OF_MONTH);
 
-        GregorianCalendar date1 = new GregorianCalendar(currentYear, currentMonth, currentDay);
+        GregorianCalendar date1 = new GregorianCalendar(currentYear, currentMonth + 1, currentDay);
         HebrewCalendar daaate = HarbrewDateCalculation.toHebrewCalendar(date1);
         hebrewYear = daaate.getYear();
 
