@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private TextView titleTV, descpritionTV, actionTitleTV;
     private int currentYear, currentMonth, currentDay, hebrewYear;
     private List<EventData> list;
-    private DataBaseHelper myDBHelper;
+    private AssetDatabaseOpenHelper myDBHelper;
     private AssetDatabaseOpenHelper assetDatabaseOpenHelper;
     private LinearLayout noteLL;
     private int count, pageNo;
