@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         assetDatabaseOpenHelper = new AssetDatabaseOpenHelper(this, "calender.db");
         // This has to precede getAllData and fetchRecordFromDb so that their first
         // getWritableDatabase opens the copied file.
-        assetDatabaseOpenHelper.saveDatabase();
+        assetDatabaseOpenHelper.saveDatabase().close();
 
         calender = Calendar.getInstance();
         currentYear = calender.get(Calendar.YEAR);
@@ -137,8 +137,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     // Moves the selected date one day forward or backward and shows its record.
     private void getRecordByNextPreviousDate(boolean b) {
-        // Parsing accepts unpadded parts such as "5/3/2024". Parsing and formatting share UTC, so
-        // the text maps back to the same day.
+        // Parsing accepts unpadded parts such as "5/3/2024". Parsing, the day step and formatting
+        // share UTC, so the text maps back to the same day whatever the local clock changes.
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         Date dd = null;
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Log.e("Date parsing Error", e.getMessage());
 
         }
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal.setTime(dd);
         // Calendar handles month and year rollover. For example, 31/12/2023 moved forward gives
         // "01/01/2024", and the split yields year 2024, month 1, day 1.

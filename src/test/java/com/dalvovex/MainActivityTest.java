@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -60,6 +61,15 @@ public class MainActivityTest {
         pick(2025, 3, 1);
         click(R.id.downIV);
         assertEquals("30 Shevat 5785 - 28/02/2025", text(R.id.actionTitleTV));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            pick(2025, 3, 9);
+            click(R.id.upIV);
+            assertEquals("10 Adar 5785 - 10/03/2025", text(R.id.actionTitleTV));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
