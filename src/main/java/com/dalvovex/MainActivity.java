@@ -66,9 +66,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         currentMonth = calender.get(Calendar.MONTH);
         currentDay = calender.get(Calendar.DAY_OF_MONTH);
 
-        GregorianCalendar date1 = new GregorianCalendar(currentYear, currentMonth + 1, currentDay);
-        HebrewCalendar daaate = HarbrewDateCalculation.toHebrewCalendar(date1);
-        hebrewYear = daaate.getYear();
+        GregorianCalendar gregorianDate = new GregorianCalendar(currentYear, currentMonth + 1, currentDay);
+        HebrewCalendar hebrewDate = HarbrewDateCalculation.toHebrewCalendar(gregorianDate);
+        hebrewYear = hebrewDate.getYear();
 
         initUI();
         list = assetDatabaseOpenHelper.getAllData("HebrewCalender");
@@ -136,36 +136,36 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // Moves the selected date one day forward or backward and shows its record.
-    private void getRecordByNextPreviousDate(boolean b) {
+    private void getRecordByNextPreviousDate(boolean forward) {
         // Parsing accepts unpadded parts such as "5/3/2024". Parsing, the day step and formatting
         // share UTC, so the text maps back to the same day whatever the local clock changes.
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        Date dd = null;
+        Date date = null;
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            dd = dateFormat.parse(selectedDay + "/" + selectedMonth + "/" + selectedYear);
+            date = dateFormat.parse(selectedDay + "/" + selectedMonth + "/" + selectedYear);
         } catch (ParseException e) {
             Log.e("Date parsing Error", e.getMessage());
 
         }
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        cal.setTime(dd);
+        cal.setTime(date);
         // Calendar handles month and year rollover. For example, 31/12/2023 moved forward gives
         // "01/01/2024", and the split yields year 2024, month 1, day 1.
-        cal.add(Calendar.DATE, b ? 1 : -1);
-        Date tomorrow = cal.getTime();
+        cal.add(Calendar.DATE, forward ? 1 : -1);
+        Date newDate = cal.getTime();
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String tomorrowAsString = dateFormat.format(tomorrow);
-        Log.d("Date@@@", "  --  " + tomorrowAsString);
+        String newDateAsString = dateFormat.format(newDate);
+        Log.d("Date@@@", "  --  " + newDateAsString);
 
-        String[] array = tomorrowAsString.split("/");
+        String[] array = newDateAsString.split("/");
         selectedYear = Integer.parseInt(array[2]);
         selectedMonth = Integer.parseInt(array[1]);
         selectedDay = Integer.parseInt(array[0]);
 
-        GregorianCalendar date1 = new GregorianCalendar(Integer.parseInt(array[2]), Integer.parseInt(array[1]), Integer.parseInt(array[0]));
-        HebrewCalendar daaate = HarbrewDateCalculation.toHebrewCalendar(date1);
-        hebrewYear = daaate.getYear();
+        GregorianCalendar gregorianDate = new GregorianCalendar(Integer.parseInt(array[2]), Integer.parseInt(array[1]), Integer.parseInt(array[0]));
+        HebrewCalendar hebrewDate = HarbrewDateCalculation.toHebrewCalendar(gregorianDate);
+        hebrewYear = hebrewDate.getYear();
 
         data = fetchRecordFromDb(selectedYear, selectedMonth, selectedDay);
 
@@ -175,12 +175,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * In a non-leap Hebrew year the single Adar is stored as "Adar Sheni" and shown as plain
      * "Adar".
      */
-    private void showEvent(EventData data, int selectedDay, int selectedMonth, int selectedYear, HebrewCalendar daaate) {
+    private void showEvent(EventData data, int selectedDay, int selectedMonth, int selectedYear, HebrewCalendar hebrewDate) {
         titleTV.setText("Estudos : " + data.getEstudos());
         descpritionTV.setText(data.getData());
         String monthName;
         String monthString = "" + selectedMonth;
-        if (!daaate.isLeapYear()) {
+        if (!hebrewDate.isLeapYear()) {
             if (data.getMonth().equals("Adar Sheni")) {
                 monthName = "Adar";
             } else {
@@ -217,38 +217,38 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * parameters, except for year in the fallback title.
      */
     private EventData fetchRecordFromDb(int year, int monthOfYear, int dayOfMonth) {
-        GregorianCalendar date2 = new GregorianCalendar(year, monthOfYear, dayOfMonth);
-        HebrewCalendar daaate = HarbrewDateCalculation.toHebrewCalendar(date2);
-        Log.d("month!!", daaate.getMonthName());
-        hebrewYear = daaate.getYear();
+        GregorianCalendar gregorianDate = new GregorianCalendar(year, monthOfYear, dayOfMonth);
+        HebrewCalendar hebrewDate = HarbrewDateCalculation.toHebrewCalendar(gregorianDate);
+        Log.d("month!!", hebrewDate.getMonthName());
+        hebrewYear = hebrewDate.getYear();
         String monthName;
 
         // Map the calculated month names to the names used in the database.
-        if (daaate.getMonthName().equals("Tammuz")) {
+        if (hebrewDate.getMonthName().equals("Tammuz")) {
             monthName = "Tamuz";
-        } else if (daaate.getMonthName().equals("Marcheshvan")) {
+        } else if (hebrewDate.getMonthName().equals("Marcheshvan")) {
             monthName = "Cheshvan";
-        } else if (daaate.getMonthName().equals("Veadar")) {
+        } else if (hebrewDate.getMonthName().equals("Veadar")) {
             monthName = "Adar Sheni";
-        } else if (daaate.getMonthName().equals("Adar")) {
+        } else if (hebrewDate.getMonthName().equals("Adar")) {
             // A calculated "Adar" means the only Adar in a non-leap year, which the database files
             // under "Adar Sheni". In a leap year it is the first Adar.
-            if (!daaate.isLeapYear()) {
+            if (!hebrewDate.isLeapYear()) {
                 monthName = "Adar Sheni";
             } else {
                 monthName = "Adar I";
             }
-        } else if (daaate.getMonthName().equals("Nisan")) {
+        } else if (hebrewDate.getMonthName().equals("Nisan")) {
             monthName = "Nissan";
         } else {
-            monthName = daaate.getMonthName();
+            monthName = hebrewDate.getMonthName();
         }
         Log.d("Month@@", monthName);
-        Log.d("Leap@@", daaate.getMonths().length + "   " + daaate.isLeapYear());
-        String day = "" + daaate.getDay();
+        Log.d("Leap@@", hebrewDate.getMonths().length + "   " + hebrewDate.isLeapYear());
+        String day = "" + hebrewDate.getDay();
         EventData data = assetDatabaseOpenHelper.getRecordByDate("HebrewCalender", monthName, day);
         // In a non-leap year the Adar I entries are merged into the single Adar.
-        if (!daaate.isLeapYear() && monthName.equals("Adar Sheni")) {
+        if (!hebrewDate.isLeapYear() && monthName.equals("Adar Sheni")) {
             EventData adarData = assetDatabaseOpenHelper.getRecordByDate("HebrewCalender", "Adar I", day);
             data.setData(adarData.getData() + "\n\n\n" + data.getData());
             data.setEstudos(adarData.getEstudos() + "\n" + data.getEstudos());
@@ -264,11 +264,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         count = data.getPageNo();
         if (data != null) {
             if (data.getData() != null) {
-                showEvent(data, selectedDay, selectedMonth, selectedYear, daaate);
+                showEvent(data, selectedDay, selectedMonth, selectedYear, hebrewDate);
             } else {
                 // When no row matched, the calculated Hebrew month name is shown, before any
                 // mapping to the database names.
-                actionTitleTV.setText(daaate.getDay() + " " + daaate.getMonthName() + " " + hebrewYear + " - "
+                actionTitleTV.setText(hebrewDate.getDay() + " " + hebrewDate.getMonthName() + " " + hebrewYear + " - "
                         + (String.valueOf(selectedDay).length() == 1 ? "0" + selectedDay : selectedDay) + "/"
                         + (String.valueOf(selectedMonth).length() == 1 ? "0" + selectedMonth : selectedMonth) + "/" + year);
             }
@@ -280,9 +280,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void setCommentAdapter(List<CommentData> list) {
         // A new adapter and layout manager are created for each call.
         CommentAdapter adapter = new CommentAdapter(MainActivity.this, list);
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(MainActivity.this);
-        listLV.setLayoutManager(horizontalLayoutManagaer);
+        listLV.setLayoutManager(layoutManager);
         listLV.setAdapter(adapter);
     }
 }

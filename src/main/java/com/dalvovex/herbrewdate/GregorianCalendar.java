@@ -53,12 +53,12 @@ public final class GregorianCalendar extends Almanac {
     public static boolean isLeapYear(int year, boolean isProlepticCalendar) {
         boolean leapYear;
         GregorianCalendar epoch = new GregorianCalendar(EPOCH);
-        GregorianCalendar gcje = new GregorianCalendar(year, 1, 1);
+        GregorianCalendar januaryFirst = new GregorianCalendar(year, 1, 1);
         /*
             before introduction of Gregorian calendar (See EPOCH) which provides the Proleptic nature of the calendar
             we calculate leap-year based on Julian calendar rules.
          */
-        if ((isProlepticCalendar) && Almanac.datesAreChronological(gcje, epoch)) {
+        if ((isProlepticCalendar) && Almanac.datesAreChronological(januaryFirst, epoch)) {
             return JulianCalendar.isLeapYear(year);
         }
 
@@ -127,10 +127,10 @@ public final class GregorianCalendar extends Almanac {
 
     @Override
     public void set(Almanac value) {
-        GregorianCalendar gcje = HarbrewDateCalculation.toGregorianCalendar(value);
-        super.year = gcje.getYear();
-        super.month = gcje.getMonth();
-        super.day = gcje.getDay();
+        GregorianCalendar gregorianDate = HarbrewDateCalculation.toGregorianCalendar(value);
+        super.year = gregorianDate.getYear();
+        super.month = gregorianDate.getMonth();
+        super.day = gregorianDate.getDay();
     }
 
     @Override
