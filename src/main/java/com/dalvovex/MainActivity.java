@@ -82,17 +82,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initUI() {
-        infoIV = (ImageView) findViewById(R.id.infoIV);
-        noteLL = (LinearLayout) findViewById(R.id.noteLL);
-        titleTV = (TextView) findViewById(R.id.titleTV);
-        descpritionTV = (TextView) findViewById(R.id.descpritionTV);
-        actionTitleTV = (TextView) findViewById(R.id.actionTitleTV);
-        calenderIV = (ImageView) findViewById(R.id.calenderIV);
-        refreshIV = (ImageView) findViewById(R.id.refreshIV);
-        downIV = (ImageView) findViewById(R.id.downIV);
-        upIV = (ImageView) findViewById(R.id.upIV);
-        editIV = (ImageView) findViewById(R.id.editIV);
-        listLV = (RecyclerView) findViewById(R.id.listLV);
+        infoIV = findViewById(R.id.infoIV);
+        noteLL = findViewById(R.id.noteLL);
+        titleTV = findViewById(R.id.titleTV);
+        descpritionTV = findViewById(R.id.descpritionTV);
+        actionTitleTV = findViewById(R.id.actionTitleTV);
+        calenderIV = findViewById(R.id.calenderIV);
+        refreshIV = findViewById(R.id.refreshIV);
+        downIV = findViewById(R.id.downIV);
+        upIV = findViewById(R.id.upIV);
+        editIV = findViewById(R.id.editIV);
+        listLV = findViewById(R.id.listLV);
 
         calenderIV.setOnClickListener(this);
         refreshIV.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            commentTV = (TextView) itemView.findViewById(R.id.commentTV);
+            commentTV = itemView.findViewById(R.id.commentTV);
         }
     }
 }
