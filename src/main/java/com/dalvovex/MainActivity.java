@@ -112,8 +112,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 getRecordByNextPreviousDate(false);
                 break;
             case R.id.infoIV:
-                Intent i = new Intent(this, InfoActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, InfoActivity.class));
                 break;
             case R.id.refreshIV:
                 selectedYear = currentYear;
