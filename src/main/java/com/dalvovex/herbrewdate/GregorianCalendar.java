@@ -1,5 +1,6 @@
 package com.dalvovex.herbrewdate;
 
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 
 import com.dalvovex.herbrewdate.constants.CalendarConstants.GregorianCalendarConstants;
@@ -21,7 +22,7 @@ public final class GregorianCalendar extends Almanac {
      * In proleptic mode, years whose January 1 falls before this Julian day use Julian leap-year
      * rules.
      */
-    public static final JulianDay EPOCH = new JulianDay(2.2991605E06);
+    public static final JulianDay EPOCH = new JulianDay(2299160.5);
 
     public GregorianCalendar() {
         this(Calendar.getInstance());
@@ -190,7 +191,7 @@ public final class GregorianCalendar extends Almanac {
     }
 
     @Override
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public int hashCode() {
         // Hashes exactly the three fields equals compares, so equal dates share a hash.
         return Objects.hash(super.year, super.month, super.day);
